@@ -1,0 +1,100 @@
+package worldmap.map;
+
+import figure.Point3D;
+import figure.SphericalAngle;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.geom.Point2D;
+
+/**
+ * 球体投影の世界地図を扱うクラス.
+ * 
+ */
+public class GlobeMap extends WorldMap {
+	public static final String NAME = "Globe";
+	
+	protected SphericalAngle sa;
+	
+	public GlobeMap(int row, int column, int[] point, Color bgColor) {
+		super(row, column, point, bgColor);
+		sa = new SphericalAngle();
+	}
+
+	public GlobeMap(WorldMap cm) {
+		super(cm);
+		// Same drag scale as AEP: a drag of radius pixels turns the map 90 degrees.
+		vx = 90.0 / radius;
+		vy = vx;
+		sa = new SphericalAngle();
+	}
+	
+	public void setRadius(int radius) {
+		this.radius = radius;
+		vx = 90.0 / radius;
+		vy = vx;
+	}
+	
+	public int getPoint(int x, int y, Point2D center) {
+		int px = x - cx;
+		int py = cy - y;
+		int r2 = radius * radius;
+		// pz is the squared depth; a negative value means the pixel is off the sphere.
+		int pz = r2 - (px * px + py * py);
+		
+		if( pz < 0 )
+			return OUT;
+		
+		double chi = Math.toRadians(center.getY());
+		double s1 = Math.sin(chi);
+		double s2 = Math.cos(chi);
+		double s3 = Math.sqrt(pz) * s1 + py * s2;
+		double s4 = r2 - s3 * s3;
+		
+		// At a pole the longitude is undefined, so the first or last cell is used.
+		if( s4 < TOLERANCE ) {
+			if( s3 > 0 )
+				return 0;
+			else
+				return row * column - 1;
+		}
+		
+		double s5 = INV_PI * Math.asin(s3 / radius);
+		double s6 = (s2 * Math.sqrt(pz) - s1 * py) / Math.sqrt(s4);
+		double s7 = 0;
+		// Clamped so that acos never sees rounding past plus or minus one.
+		if( s6 < -0.9999 )
+			s7 = 0.5;
+		else if( s6 <= 0.9999 )
+			s7 = INV_PI * 0.5 * Math.acos(s6);
+		if( px < 0 )
+			s7 = -s7;
+		
+		int r = row / 2 - (int)(row * s5);
+		int c = column / 2 + (int)(column * (s7 + INV_360 * center.getX()));
+		
+		return r * column + c % column;
+	}
+	
+	public Point getViewPoint(int num, Point2D center) {
+		if( num < 0 )
+			return null;
+		
+		sa.set(Math.toRadians(center.getX()), Math.toRadians(center.getY()));
+		double s1 = 2 * Math.PI * ((double)(num % column)/column - 0.5);
+		double s2 = Math.PI * ((double)(num / column)/row - 0.5);
+		double t = Math.cos(s2);
+		Point3D p = new Point3D(t * Math.cos(s1), t * Math.sin(s1), Math.sin(s2));
+		sa.rotate(p);
+		
+		int x = (int)(radius * p.x) + cx;
+		int y = (int)(radius * p.y) + cy;
+		
+		int pz = (int)(radius * p.z);
+		// Negative depth means the far hemisphere, which has no view point.
+		if (pz < 0)
+			return null;
+		
+		return new Point(x, y);
+	}
+}
