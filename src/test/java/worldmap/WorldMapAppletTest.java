@@ -194,15 +194,23 @@ class WorldMapAppletTest {
         int r = model.getMap().radius;
         click("zoom in");
         assertEquals((int) (r * WorldMapActionManager.RADIUS_COEF), model.getMap().radius);
-        for (int code : new int[] {KeyEvent.VK_1, KeyEvent.VK_NUMPAD1, KeyEvent.VK_ADD, KeyEvent.VK_SEMICOLON,
-                KeyEvent.VK_1, KeyEvent.VK_1, KeyEvent.VK_1, KeyEvent.VK_1}) key(code);
+        for (int code : new int[] {KeyEvent.VK_1, KeyEvent.VK_NUMPAD1, KeyEvent.VK_ADD, KeyEvent.VK_SEMICOLON}) {
+            int before = model.getMap().radius;
+            key(code);
+            assertTrue(model.getMap().radius > before, "key " + code);
+        }
+        for (int i = 0; i < 4; i++) key(KeyEvent.VK_1);
         assertEquals(3 * r, model.getMap().radius);
         paint(false);
         assertEquals(3 * r, model.getMap().radius);
         click("zoom out");
         assertEquals((int) (3 * r / WorldMapActionManager.RADIUS_COEF), model.getMap().radius);
-        for (int code : new int[] {KeyEvent.VK_0, KeyEvent.VK_NUMPAD0, KeyEvent.VK_MINUS, KeyEvent.VK_SUBTRACT,
-                KeyEvent.VK_0, KeyEvent.VK_0, KeyEvent.VK_0, KeyEvent.VK_0}) key(code);
+        for (int code : new int[] {KeyEvent.VK_0, KeyEvent.VK_NUMPAD0, KeyEvent.VK_MINUS, KeyEvent.VK_SUBTRACT}) {
+            int before = model.getMap().radius;
+            key(code);
+            assertTrue(model.getMap().radius < before, "key " + code);
+        }
+        for (int i = 0; i < 4; i++) key(KeyEvent.VK_0);
         assertEquals(r, model.getMap().radius);
         choose("ECP");
         click("zoom in");
