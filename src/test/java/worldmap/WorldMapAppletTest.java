@@ -52,7 +52,7 @@ class WorldMapAppletTest {
         if (frame != null) frame.dispose();
     }
 
-    /** Starts the applet on a page in base with the given name, value pairs, 400 x 330 in all. */
+    /** Starts the applet on a page in base with the given name, value pairs, 400 x 330 in all, and paints it once. */
     void start(File base, String... params) throws Exception {
         final URL page = new File(base, "index.html").toURI().toURL();
         final Map<String, String> map = new HashMap<String, String>();
@@ -76,6 +76,7 @@ class WorldMapAppletTest {
         frame.pack();
         canvas = (WorldMapViewCanvas) applet.getComponent(0);
         model = canvas.getModel();
+        paint(true);
     }
 
     void startShipped(String... params) throws Exception {
@@ -177,7 +178,6 @@ class WorldMapAppletTest {
     @Test
     void choiceSwitchesTheProjection() throws Exception {
         startShipped();
-        paint(true);
         for (String name : new String[] {"ECP", "Mollweide", "AEP", "Globe"}) {
             choose(name);
             assertEquals("worldmap.map." + name + "Map", model.getMap().getClass().getName());
@@ -190,7 +190,6 @@ class WorldMapAppletTest {
     @Test
     void zoomButtonsAndKeysStayBetweenTheInitialRadiusAndThreeTimesIt() throws Exception {
         startShipped();
-        paint(true);
         int r = model.getMap().radius;
         click("zoom in");
         assertEquals((int) (r * WorldMapActionManager.RADIUS_COEF), model.getMap().radius);
@@ -221,7 +220,6 @@ class WorldMapAppletTest {
     @Test
     void draggingTurnsTheGlobe() throws Exception {
         startShipped();
-        paint(true);
         int r = model.getMap().radius;
         mouse(MouseEvent.MOUSE_PRESSED, 100, 100);
         mouse(MouseEvent.MOUSE_DRAGGED, 100 + r, 100);
@@ -247,7 +245,6 @@ class WorldMapAppletTest {
     @Test
     void aPressOnAContinentShowsItsNameBoardFramedInItsColour() throws Exception {
         startShipped();
-        paint(true);
         String[][] places = {{"Africa", "20", "5"}, {"Antarctica", "0", "-85"}, {"Asia", "90", "45"},
             {"Europe", "10", "50"}, {"North_America", "-100", "40"}, {"Oceania", "135", "-25"},
             {"South_America", "-60", "-10"}};
@@ -281,7 +278,6 @@ class WorldMapAppletTest {
     @Test
     void moveCenterRecentresOnTheLastPressedPoint() throws Exception {
         startShipped();
-        paint(true);
         Object[] ways = {"move center", KeyEvent.VK_5, KeyEvent.VK_NUMPAD5, KeyEvent.VK_C};
         for (Object way : ways) {
             model.setLocation(0, 0);
@@ -299,7 +295,6 @@ class WorldMapAppletTest {
     @Test
     void clearRemovesAllBoards() throws Exception {
         startShipped();
-        paint(true);
         pressCentre();
         assertEquals(1, boards().length);
         key(KeyEvent.VK_D);
@@ -319,8 +314,10 @@ class WorldMapAppletTest {
         start(dir.toFile());
         assertNull(model);
         assertTrue(canvas.message.contains("FileNotFoundException"), canvas.message);
-        BufferedImage blank = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
-        assertNotEquals(blank.getRGB(3, 16), paint(true).getRGB(3, 16), "Error: is drawn");
+        BufferedImage image = paint(true);
+        int ink = 0;
+        for (int x = 3; x < 40; x++) for (int y = 8; y < 21; y++) if (image.getRGB(x, y) != image.getRGB(1, 1)) ink++;
+        assertTrue(ink > 20, "Error: is drawn");
         for (String label : new String[] {"zoom in", "zoom out", "move center", "clear"}) click(label);
         choose("ECP");
         pressCentre();
