@@ -132,10 +132,8 @@ class WorldMapAppletTest {
         assertEquals(35, model.theta.getY());
         BufferedImage image = paint(true);
         // Japan lies under the centre; the corners are off the globe.
-        int asia = model.region[model.getRegion(canvas.getWidth() / 2, canvas.getHeight() / 2)].getColor().getRGB();
-        assertEquals("Asia", model.region[4].getName());
-        assertEquals(model.region[4].getColor().getRGB(), asia);
-        assertEquals(asia, image.getRGB(canvas.getWidth() / 2, canvas.getHeight() / 2));
+        assertEquals("Asia", model.region[model.getRegion(canvas.getWidth() / 2, canvas.getHeight() / 2)].getName());
+        assertEquals(model.region[4].getColor().getRGB(), image.getRGB(canvas.getWidth() / 2, canvas.getHeight() / 2));
         assertEquals(Color.BLACK.getRGB(), image.getRGB(1, 1));
     }
 
