@@ -249,6 +249,7 @@ class WorldMapAppletTest {
         for (String[] place : places) {
             model.setLocation(Double.parseDouble(place[1]), Double.parseDouble(place[2]));
             pressCentre();
+            assertEquals(place[0], model.region[model.getRegion(canvas.getWidth() / 2, canvas.getHeight() / 2)].getName());
         }
         assertEquals(places.length, boards().length);
         model.clearBoard();

@@ -2,10 +2,12 @@ package worldmap;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -53,8 +55,7 @@ class WorldMapModelTest {
 
     @Test
     void imagePixelsAreMatchedByTheirRgbAndAnUnknownColourFails() throws Exception {
-        int[] pixels = {0xFF4080FF, 0x00E0C040, 0xFF000080, 0xFFFFFFFF, 0, 0, 0, 0};
-        pixels[4] = pixels[5] = pixels[6] = pixels[7] = 0xFF000080;
+        int[] pixels = {0xFF4080FF, 0x00E0C040, 0xFF000080, 0xFFFFFFFF, 0xFF000080, 0xFF000080, 0xFF000080, 0xFF000080};
         WorldMapModel model = read(DATA, pixels);
         int[] cells = {1, 2, 0, 3, 0, 0, 0, 0};
         for (int i = 0; i < cells.length; i++) assertEquals(cells[i], model.getMap().getRegion(i));
@@ -90,7 +91,7 @@ class WorldMapModelTest {
     @Test
     void setPointerAndMoveCenterAreInverse() throws Exception {
         WorldMapModel model = new WorldMapModel();
-        model.setMap(new GlobeMap(180, 360, new int[180 * 360], java.awt.Color.BLACK));
+        model.setMap(new GlobeMap(180, 360, new int[180 * 360], Color.BLACK));
         double[][] points = {{90, 45}, {-90, -45}, {180, 0}};
         int[] pointers = {45 * 360 + 270, 135 * 360 + 90, 90 * 360};
         for (int i = 0; i < points.length; i++) {
@@ -108,11 +109,11 @@ class WorldMapModelTest {
     void aBoardFlipsToTheOtherSideAtThePanelEdge() {
         FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics()
             .getFontMetrics(new Font("Serif", Font.PLAIN, 14));
-        NameBoard board = new NameBoard(new Region("Africa", java.awt.Color.YELLOW), 0);
+        NameBoard board = new NameBoard(new Region("Africa", Color.YELLOW), 0);
         int w = metrics.stringWidth("Africa"), h = metrics.getHeight();
         board.setPaint(metrics, new Dimension(300, 200), new Point(10, 20));
-        assertEquals(new java.awt.Rectangle(11, 21, w + 2, h + 2), board);
+        assertEquals(new Rectangle(11, 21, w + 2, h + 2), board);
         board.setPaint(metrics, new Dimension(300, 200), new Point(295, 195));
-        assertEquals(new java.awt.Rectangle(295 + 2 - w - 4 - 1, 195 + 2 - h - 4 - 1, w + 2, h + 2), board);
+        assertEquals(new Rectangle(295 + 2 - w - 4 - 1, 195 + 2 - h - 4 - 1, w + 2, h + 2), board);
     }
 }
