@@ -103,11 +103,11 @@ public class Vector3D extends Tuple3D {
      * Rotates v2 and v0 in place before measuring them; pass copies to keep the caller's vectors.
      */
     public static double angle(Vector3D v1, Vector3D v2, Vector3D v0) {
-        Vector3D o1 = v1.polarCoordinates();
-        v2.rotZ(-o1.z);
-        v2.rotY(-o1.y);
-        v0.rotZ(-o1.z);
-        v0.rotY(-o1.y);
+        Vector3D o1 = v1.sphericalCoordinates();
+        v2.rotZ(-o1.y);
+        v2.rotY(-o1.z);
+        v0.rotZ(-o1.y);
+        v0.rotY(-o1.z);
 
         o1 = v2.polarCoordinates();
         Vector3D o2 = v0.polarCoordinates();

@@ -24,7 +24,10 @@ public abstract class TextDataReader {
 
     public void read(URL url) throws Exception {
         InputStream is = url.openStream();
-        readData(new BufferedReader(new InputStreamReader(is)));
-        if (is != null) { is.close(); }
+        try {
+            readData(new BufferedReader(new InputStreamReader(is)));
+        } finally {
+            if (is != null) { is.close(); }
+        }
     }
 }

@@ -59,6 +59,8 @@ class FigureTest {
         assertTuple(0, 0, -2, Vector3D.exteriorProduct(y, x));
         assertEquals(Math.PI / 2, x.angle(y), 1e-12);
         assertEquals(0, Vector3D.angle(x, new Vector3D()));
+        // Along z the reference needs no turn, so the measure reads v2 and v0 as given.
+        assertEquals(1 - 2 / Math.PI, Vector3D.angle(new Vector3D(0, 0, 3), new Vector3D(1, 0, 0), new Vector3D(0, 1, 1)), 1e-12);
         assertEquals(2, y.magnitude(), 1e-12);
         y.normalize();
         assertTuple(0, 1, 0, y);

@@ -77,7 +77,7 @@ public class AEPMap extends WorldMap {
 			
 			int r1 = row / 2 - (int)(row * chi);
 			int c1 = column / 2 + (int)(column * (ld + INV_360 * center.getX()));
-			return r1 * column + c1 % column;
+			return r1 * column + (c1 + column) % column;
 		}
 	}
 	

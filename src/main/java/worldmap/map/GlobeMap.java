@@ -73,7 +73,7 @@ public class GlobeMap extends WorldMap {
 		int r = row / 2 - (int)(row * s5);
 		int c = column / 2 + (int)(column * (s7 + INV_360 * center.getX()));
 		
-		return r * column + c % column;
+		return r * column + (c + column) % column;
 	}
 	
 	public Point getViewPoint(int num, Point2D center) {

@@ -67,7 +67,7 @@ public class MollweideMap extends WorldMap {
 		int r = row / 2 - (int)(row * INV_PI * arcs);
 		int c = column / 2 + (int)(column * (0.5 * s1 + INV_360 * center.getX()));
 		
-		return r * column + c % column;
+		return r * column + (c + column) % column;
 	}
 	
 	public Point getViewPoint(int num, Point2D center) {

@@ -50,6 +50,15 @@ class ProjectionTest {
     }
 
     @Test
+    void westOfTheDateLineStaysInTheRowOfItsLatitude() {
+        // Centred at 165 W on the equator, a pixel left of the centre on its row lies past 180 degrees.
+        Point2D centre = new Point2D.Double(-165, 0);
+        for (WorldMap map : maps()) {
+            assertEquals(ROW / 2, map.getPoint(210, 200, centre) / COLUMN, map.getClass().getName());
+        }
+    }
+
+    @Test
     void offTheMapIsOutAndTheFarSideOfTheGlobeHasNoViewPoint() {
         Point2D centre = new Point2D.Double(0, 0);
         WorldMap[] maps = maps();
