@@ -45,33 +45,33 @@ public class GlobeMap extends WorldMap {
 		if( pz < 0 )
 			return OUT;
 		
-		double chi = Math.toRadians(center.getY());
-		double s1 = Math.sin(chi);
-		double s2 = Math.cos(chi);
-		double s3 = Math.sqrt(pz) * s1 + py * s2;
-		double s4 = r2 - s3 * s3;
+		double chi1 = Math.toRadians(center.getY());
+		double schi1 = Math.sin(chi1);
+		double cchi1 = Math.cos(chi1);
+		double z = Math.sqrt(pz) * schi1 + py * cchi1;
+		double d = r2 - z * z;
 		
 		// At a pole the longitude is undefined, so the first or last cell is used.
-		if( s4 < TOLERANCE ) {
-			if( s3 > 0 )
+		if( d < TOLERANCE ) {
+			if( z > 0 )
 				return 0;
 			else
 				return row * column - 1;
 		}
 		
-		double s5 = INV_PI * Math.asin(s3 / radius);
-		double s6 = (s2 * Math.sqrt(pz) - s1 * py) / Math.sqrt(s4);
-		double s7 = 0;
+		double chi = INV_PI * Math.asin(z / radius);
+		double s = (cchi1 * Math.sqrt(pz) - schi1 * py) / Math.sqrt(d);
+		double ld = 0;
 		// Clamped so that acos never sees rounding past plus or minus one.
-		if( s6 < -0.9999 )
-			s7 = 0.5;
-		else if( s6 <= 0.9999 )
-			s7 = INV_PI * 0.5 * Math.acos(s6);
+		if( s < -0.9999 )
+			ld = 0.5;
+		else if( s <= 0.9999 )
+			ld = INV_PI * 0.5 * Math.acos(s);
 		if( px < 0 )
-			s7 = -s7;
+			ld = -ld;
 		
-		int r = row / 2 - (int)(row * s5);
-		int c = column / 2 + (int)(column * (s7 + INV_360 * center.getX()));
+		int r = row / 2 - (int)(row * chi);
+		int c = column / 2 + (int)(column * (ld + INV_360 * center.getX()));
 		
 		return r * column + (c + column) % column;
 	}
@@ -81,10 +81,10 @@ public class GlobeMap extends WorldMap {
 			return null;
 		
 		sa.set(Math.toRadians(center.getX()), Math.toRadians(center.getY()));
-		double s1 = 2 * Math.PI * ((double)(num % column)/column - 0.5);
-		double s2 = Math.PI * ((double)(num / column)/row - 0.5);
-		double t = Math.cos(s2);
-		Point3D p = new Point3D(t * Math.cos(s1), t * Math.sin(s1), Math.sin(s2));
+		double lambda = 2 * Math.PI * ((double)(num % column)/column - 0.5);
+		double chi = Math.PI * ((double)(num / column)/row - 0.5);
+		double t = Math.cos(chi);
+		Point3D p = new Point3D(t * Math.cos(lambda), t * Math.sin(lambda), Math.sin(chi));
 		sa.rotate(p);
 		
 		int x = (int)(radius * p.x) + cx;

@@ -60,12 +60,12 @@ public class MollweideMap extends WorldMap {
 		if( y2 + molHeight <= 0 )
 			return row * column - 1;
 		
-		double s1 = xn / Math.sqrt(1 - yn * yn);
-		double s2 = 2 * Math.asin(yn);
-		double arcs = Math.asin(INV_PI * (s2 + Math.sin(s2)));
+		double lambda = xn / Math.sqrt(1 - yn * yn);
+		double theta2 = 2 * Math.asin(yn);
+		double chi = Math.asin(INV_PI * (theta2 + Math.sin(theta2)));
 		
-		int r = row / 2 - (int)(row * INV_PI * arcs);
-		int c = column / 2 + (int)(column * (0.5 * s1 + INV_360 * center.getX()));
+		int r = row / 2 - (int)(row * INV_PI * chi);
+		int c = column / 2 + (int)(column * (0.5 * lambda + INV_360 * center.getX()));
 		
 		return r * column + (c + column) % column;
 	}
