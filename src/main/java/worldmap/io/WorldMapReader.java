@@ -40,7 +40,7 @@ public class WorldMapReader extends TextDataReader {
 		int n = 0;
 		int[] num = null;
 		Region[] regions = null;
-		HashMap<Integer, Integer> hm = new HashMap<Integer, Integer>();
+		HashMap<Integer, Integer> colorIndex = new HashMap<Integer, Integer>();
 		
 		while(true) {
 			String line = br.readLine();
@@ -66,12 +66,12 @@ public class WorldMapReader extends TextDataReader {
 					row = Integer.parseInt(st.nextToken());
 					point = new int[row*column];
 				} else {
-					int num1 = Integer.parseInt(header);
+					int number = Integer.parseInt(header);
 					int color = Integer.parseInt(st.nextToken(), 16);
 					// Needs a one-token count line earlier, or num and regions are still null.
-					num[n] = num1;
+					num[n] = number;
 					regions[n] = new Region(st.nextToken(), new Color(color));
-					hm.put(new Integer(color), new Integer(n));
+					colorIndex.put(new Integer(color), new Integer(n));
 					n++;
 				}
 			} else if( tokenCount == 2 ) {
@@ -79,16 +79,16 @@ public class WorldMapReader extends TextDataReader {
 					continue;
 				
 				// header == 繰り返し数
-				int index1 = Integer.parseInt(header);
-				int n2 = Integer.parseInt(st.nextToken());
+				int repeat = Integer.parseInt(header);
+				int number = Integer.parseInt(st.nextToken());
 				// index carries on across lines, so the runs fill the mesh in file order.
-				for(int i=0; i<index1; i++, index++)
-					point[index] = n2;
+				for(int i=0; i<repeat; i++, index++)
+					point[index] = number;
 			} else if( tokenCount == 1 ) {
 				// header == 領域数
-				int row1 = Integer.parseInt(header);
-				num = new int[row1];
-				regions = new Region[row1];
+				int count = Integer.parseInt(header);
+				num = new int[count];
+				regions = new Region[count];
 			}
 			
 		}
@@ -99,7 +99,7 @@ public class WorldMapReader extends TextDataReader {
 			point = new int[basePixel.length];
 			for(int i=0; i<basePixel.length; i++) {
 				// The low 24 RGB bits must equal a region color; an unknown color leaves j null.
-				Integer j = (Integer)hm.get(new Integer(0xffffff & basePixel[i]));
+				Integer j = colorIndex.get(new Integer(0xffffff & basePixel[i]));
 				point[i] = j.intValue();
 			}
 		}
