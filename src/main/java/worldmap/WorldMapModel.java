@@ -110,13 +110,13 @@ public class WorldMapModel{
 
 		if (mapType==null)return;
 
-		if(mapType.equals("Globe")){
+		if(mapType.equals(GlobeMap.NAME)){
 			map = new GlobeMap(map);
-		}else if(mapType.equals("ECP")){
+		}else if(mapType.equals(ECPMap.NAME)){
 			map = new ECPMap(map);
-		}else if(mapType.equals("Mollweide")){
+		}else if(mapType.equals(MollweideMap.NAME)){
 			map = new MollweideMap(map);
-		}else if(mapType.equals("AEP")){
+		}else if(mapType.equals(AEPMap.NAME)){
 			map = new AEPMap(map);
 		}
 	}

@@ -38,7 +38,7 @@ public class WorldMapChoice extends Choice implements ItemListener {
 			// The selected string is one of the NAME constants added above, which is what setMap
 			// receives.
 			if( canvas.getModel() != null )
-				canvas.getModel().setMap((String)c.getSelectedItem());
+				canvas.getModel().setMap(c.getSelectedItem());
 			canvas.repaint();
 		}
 	}
