@@ -30,11 +30,11 @@ public class WorldMapApplet extends Applet{
         
         Color bg = getTagColor("backgroundcolor");
 
-        Color nameBoard = getTagColor("boardcolor");
+        Color board = getTagColor("boardcolor");
 
         Color fg = getTagColor("textcolor");
 
-        WorldMapViewCanvas canvas = new WorldMapViewCanvas(model, message, getTagFont(), bg, nameBoard, fg);
+        WorldMapViewCanvas canvas = new WorldMapViewCanvas(model, message, getTagFont(), bg, board, fg);
 
         WorldMapActionManager manager = new  WorldMapActionManager(canvas);
 
@@ -149,8 +149,8 @@ public class WorldMapApplet extends Applet{
 			mt.addImage(image, 0);
 			mt.waitForAll();
 			return image;
-        }catch(java.lang.InterruptedException ignore){
-        	System.out.println(ignore.toString());
+        }catch(java.lang.InterruptedException e){
+        	System.out.println(e.toString());
         }catch(java.net.MalformedURLException e){
        		System.out.println(imgSrc+" can not find");
         }
