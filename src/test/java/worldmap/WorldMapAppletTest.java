@@ -36,7 +36,7 @@ import worldmap.map.ECPMap;
 import worldmap.map.GlobeMap;
 import worldmap.map.WorldMap;
 
-/** The jobs, through the applet as its host starts it and the canvas, keys, buttons and choice. */
+/** What a user does, through the applet as its host starts it and the canvas, keys, buttons and choice. */
 class WorldMapAppletTest {
 
     @TempDir

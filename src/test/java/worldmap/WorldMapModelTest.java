@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import worldmap.io.WorldMapReader;
 import worldmap.map.GlobeMap;
 
-/** The reader's line kinds and the model rules that the jobs rest on. */
+/** The reader's line kinds and the model rules that the applet rests on. */
 class WorldMapModelTest {
 
     // 4 columns of 90 degrees, 2 rows: the north half is Land, Sea, Lake, Land; the south half Ice.
