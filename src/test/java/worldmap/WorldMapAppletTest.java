@@ -99,7 +99,8 @@ class WorldMapAppletTest {
     }
 
     void click(String label) {
-        control(label).dispatchEvent(new ActionEvent(control(label), ActionEvent.ACTION_PERFORMED, label));
+        Component button = control(label);
+        button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, label));
     }
 
     void choose(String name) {
